@@ -1,0 +1,6 @@
+// Stand-in for EffectLib's EffectType.
+package de.slikey.effectlib;
+
+public enum EffectType {
+	INSTANT, REPEATING
+}
