@@ -75,11 +75,7 @@ public class MainTest {
 		server.dispatch(player, "/textp create");
 		assertTrue(player.messages.get(1).endsWith("Use _ to make spaces. "));
 		assertTrue(player.messages.get(3).endsWith("<size> <string>"));
-		try {
-			server.dispatch(player, "/textp create flame big Hi");
-			fail();
-		} catch (NumberFormatException e) {
-		}
+		assertThrows(NumberFormatException.class, () -> server.dispatch(player, "/textp create flame big Hi"));
 		server.dispatch(player, "/textp create heart 0.2 Hi");
 		server.dispatch(stranger, "/textp create flame 0.2 Ho");
 		assertEquals(asList("saves:", "- Hi/0.2/world/0.5/64.0/0.5/0.0/0.0/heart"), Files.readAllLines(saves));

@@ -2,5 +2,5 @@
 package de.slikey.effectlib;
 
 public enum EffectType {
-	INSTANT, REPEATING
+	REPEATING
 }

@@ -13,7 +13,7 @@ public class TextEffect {
 	public String text;
 	public float size;
 	public int period, iterations = 1;
-	public EffectType type = EffectType.INSTANT;
+	public EffectType type;
 	public ParticleEffect particle = ParticleEffect.REDSTONE;
 	private final EffectManager manager;
 	private final List<Location> points = new ArrayList<>();
