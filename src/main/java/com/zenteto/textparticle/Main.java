@@ -29,6 +29,7 @@ public class Main extends JavaPlugin
 {
 	File kayitDosyasi;
 	FileConfiguration kayit;
+	boolean yuklenemedi;
 
 	private static EffectManager em;
 	
@@ -152,13 +153,11 @@ public class Main extends JavaPlugin
 							if(args[1].equalsIgnoreCase("flame")){
 								if(o.hasPermission("textparticle.create.flame")){
 									yazi.particle = ParticleEffect.FLAME;
-									o.sendMessage("§7[§aText§bParticle§7]§aSuccesfully writed:§b " + yazistring );
 								}
 							}
 							if(args[1].equalsIgnoreCase("heart")){
 								if(o.hasPermission("textparticle.create.heart")){
 									yazi.particle = ParticleEffect.HEART;
-									o.sendMessage("§7[§aText§bParticle§7]§aSuccesfully writed:§b " + yazistring );
 								}
 							}
 							if(args[1].equalsIgnoreCase("smoke")){
@@ -177,7 +176,7 @@ public class Main extends JavaPlugin
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 	public static EffectManager getEffectManager(){
 		return em;
@@ -188,7 +187,8 @@ public class Main extends JavaPlugin
 		
 		for(String kayit : kayitlar){
 			//message/size/world/x/y/z/pitchf/yawf/smoke
-			String[] bolme = kayit.split("/");
+			// The message may hold slashes: only the last eight split.
+			String[] bolme = kayit.split("/(?=([^/]*/){0,7}[^/]*$)");
 			String yazi = bolme[0];
 			String boyuty = bolme[1];
 			Float boyut = Float.parseFloat(boyuty);
@@ -261,6 +261,9 @@ public class Main extends JavaPlugin
 		}
 	}
 	public void saveYamls(){
+		if(yuklenemedi){
+			return;
+		}
 		try{
 			kayit.save(kayitDosyasi);
 		}catch(IOException e){
@@ -270,7 +273,9 @@ public class Main extends JavaPlugin
 	public void loadYamls(){
 		try{
 			kayit.load(kayitDosyasi);
+			yuklenemedi = false;
 		}catch(Exception e){
+			yuklenemedi = true;
 			e.printStackTrace();
 		}
 	}

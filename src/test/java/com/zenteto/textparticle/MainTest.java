@@ -48,7 +48,7 @@ public class MainTest {
 	public void createSavesAndShowsUntilDisable() throws Exception {
 		Player player = player("textparticle.create", "textparticle.create.heart");
 		server.dispatch(player, "/textp create heart 0.2 Hi_you");
-		assertTrue(player.messages.get(1).endsWith("writed:§b Hi you"));
+		assertTrue(player.messages.get(0).endsWith("writed:§b Hi you"));
 		assertEquals(asList("saves:", "- Hi_you/0.2/world/0.5/64.0/0.5/0.0/0.0/heart"), Files.readAllLines(saves));
 		assertEquals(singleton(HEART), new HashSet<>(world.particles.values()));
 		server.stop();
@@ -59,13 +59,17 @@ public class MainTest {
 	public void reloadAndStartShowWhatSavesHolds() throws Exception {
 		Player player = player("textparticle.create", "textparticle.reload");
 		server.dispatch(player, "/textp create flame 0.2 Hi");
-		Files.write(saves, asList("saves: [Ho/0.2/world/0/64/0/0/0/smoke]"));
+		Files.write(saves, asList("saves: [H/o/0.2/world/0/64/0/0/0/smoke]"));
 		server.dispatch(player, "/textparticle reload");
 		assertEquals(singleton(SMOKE), shown());
 		server.stop();
 		world.particles.clear();
 		server = new Server(plugins.getRoot());
 		assertEquals(singleton(SMOKE), new HashSet<>(world.particles.values()));
+		Files.write(saves, asList("["));
+		server.dispatch(player, "/textp reload");
+		server.stop();
+		assertEquals(asList("["), Files.readAllLines(saves));
 	}
 
 	@Test
